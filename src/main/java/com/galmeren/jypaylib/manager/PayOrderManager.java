@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.google.jygson.Gson;
-import com.google.jygson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.galmeren.general.callback.JYGCallback;
 import com.galmeren.jypaylib.base.IPayOrderManager;
 import com.galmeren.jypaylib.bean.CheckPayBean;
@@ -213,6 +213,7 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
 
     private void setContext(Context context) {
         this.context = context;
+        ToastUtil.init(context);
     }
 
     public CheckPayPresenterImp getCheckPayPresenterImp(){

@@ -1,0 +1,5 @@
+package com.galmeren.jypaylib.callback;
+
+public interface PayCallBack {
+    void callback(int code, String data);
+}
