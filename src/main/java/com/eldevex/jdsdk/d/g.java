@@ -15,16 +15,14 @@ public class g {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    try (InputStream in = new URL(url).openStream()) {
-                        ByteArrayOutputStream body = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            body.write(buffer, 0, n);
-                        }
-                        callback.a(body.toString("UTF-8"));
+                try (InputStream in = new URL(url).openStream()) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[1024];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        body.write(buffer, 0, n);
                     }
+                    callback.a(body.toString("UTF-8"));
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
