@@ -49,7 +49,6 @@ public class SdkServer {
                     }
                 }
             }
-            System.out.println(exchange.getRequestURI() + " " + body + " -> " + reply);
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** A game using the SDK, run against stubs/SdkServer.java as the README says (not one of the tests). */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
     private static final String PRODUCT = "{\"product_name\":\"Gem\",\"product_price\":\"6\"}";

@@ -3,7 +3,6 @@ package com.galmeren.jypaylib.bean;
 public class PayOrderBean {
 
     private int code;
-    private String message;
     private Data data;
 
     public int getCode() {

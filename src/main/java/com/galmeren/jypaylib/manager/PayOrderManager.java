@@ -81,7 +81,7 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
         this.jyPayPluginParam = jyPayPluginParam;
     }
 
-    public void RemoveOrder(String order){
+    public synchronized void RemoveOrder(String order){
         int orderNum = -1;
         for(int i = 0; i < PayOrderList.size(); i++){
             if(order.equals(PayOrderList.get(i))){
@@ -102,9 +102,11 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
         TimerTask timer_task = new TimerTask() {
             @Override
             public void run() {
-                if(PayOrderList.size() >= 1){
-                    for(int i = 0 ; i < PayOrderList.size();i++){
-                        checkPayPresenterImp.checkPayState(PayParamList.get(i) , PayOrderList.get(i));
+                synchronized (PayOrderManager.this) {
+                    if(PayOrderList.size() >= 1){
+                        for(int i = 0 ; i < PayOrderList.size();i++){
+                            checkPayPresenterImp.checkPayState(PayParamList.get(i) , PayOrderList.get(i));
+                        }
                     }
                 }
 
@@ -138,8 +140,10 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
 
         if(IS_PAY){
             IS_PAY = false;
-            PayParamList.add(jyPayPluginParam);
-            PayOrderList.add(payOrderBean.getData().getOrder_id());
+            synchronized (this) {
+                PayParamList.add(jyPayPluginParam);
+                PayOrderList.add(payOrderBean.getData().getOrder_id());
+            }
             checkPayPresenterImp.checkPayState(jyPayPluginParam, payOrderBean.getData().getOrder_id());
         }
     }
@@ -162,7 +166,7 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
 
 
     @Override
-    public void checkPayStateSuccess(String msg, String data) {
+    public void checkPayStateSuccess(String msg, String data, JYPayPluginParam param, String orderId) {
         CheckPayBean checkPayBean = (CheckPayBean) GsonUtils.fromJson(data,CheckPayBean.class);
         int pay_status = checkPayBean.getData().getPay_status();
         payCallBack = PayCallbackManager.getInstance().getPayCallBack();
@@ -180,10 +184,10 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
                     .show();
 
             if(payCallBack != null){
-                JYPayPluginParam payluginParam = jyPayPluginParam;
+                JYPayPluginParam payluginParam = param;
                 int product_price = checkPayBean.getData().getProduct_price();
                 payluginParam.setProduct_price(product_price +"");
-                payluginParam.setExtension(payOrderBean.getData().getOrder_id());
+                payluginParam.setExtension(orderId);
 
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 String jyPayParam = gson.toJson(payluginParam);
@@ -264,11 +268,13 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
             @Override
             public void requestFailure(String request, IOException e) {
                 JYLogUtil.d("=========pay order requestFailure: " + request);
+                jyCallback.callback(1, request);
             }
 
             @Override
             public void requestNoConnect(String msg, String data) {
                 JYLogUtil.d("=========pay order requestNoConnect: " + msg);
+                jyCallback.callback(1, msg);
             }
         });
     }

@@ -18,7 +18,6 @@ public class ParamHelper {
         return sortedMap;
     }
 
-    // 签名：按键排序的 key=value&（除sign外，嵌套参数为JSON），最后接应用密钥，取MD5
     public static String createPaySign(String charset, SortedMap<String, Object> sortedMap) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {

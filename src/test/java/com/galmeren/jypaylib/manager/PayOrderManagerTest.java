@@ -95,6 +95,12 @@ public class PayOrderManagerTest {
         await(() -> data != null);
         assertEquals(0, (int) code);
         assertTrue(data.contains("O1"));
+
+        server.shutdown();
+        data = null;
+        manager.pay(param, this::callback);
+        await(() -> data != null);
+        assertEquals(1, (int) code);
     }
 
     @Test
@@ -113,7 +119,6 @@ public class PayOrderManagerTest {
         await(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
-    @SuppressWarnings("unchecked")
     private boolean payInDialogAndResume(String orderId, String checkReply) throws Exception {
         String payUrl = "http://pay.example/" + orderId;
         reply("{\"code\":0,\"message\":\"ok\",\"data\":{\"order_id\":\"" + orderId + "\",\"switch\":1,\"pay_url\":\"" + payUrl + "\"}}");
@@ -137,10 +142,17 @@ public class PayOrderManagerTest {
 
     @Test
     public void paidOrderShowsSuccessCallsBackAndLeavesThePendingList() throws Exception {
-        assertFalse(payInDialogAndResume("P1", "{\"code\":0,\"data\":{\"pay_status\":1,\"product_price\":6}}"));
+        String paid = "{\"code\":0,\"data\":{\"pay_status\":1,\"product_price\":6}}";
+        assertFalse(payInDialogAndResume("P1", paid));
         assertEquals(0, (int) code);
         assertTrue(data, data.contains("\"product_price\":\"6\"") && data.contains("\"extension\":\"P1\""));
         assertEquals("支付成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        code = null;
+        reply(paid);
+        manager.getCheckPayPresenterImp().checkPayState(param, "OLD");
+        await(() -> code != null);
+        assertTrue(data, data.contains("\"extension\":\"OLD\""));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class CheckPayPresenterImp {
                     // 已支付的订单不再轮询
                     PayOrderManager.getInstance().RemoveOrder(orderId);
                 }
-                checkPayView.checkPayStateSuccess(message, result);
+                checkPayView.checkPayStateSuccess(message, result, payPluginParam, orderId);
             }
 
             @Override

@@ -13,7 +13,6 @@ import com.galmeren.jypublictoolslib.utils.gson.GsonUtils;
 
 public class PayDiaLog {
 
-    // 点击支付打开支付页面，回到游戏时由PayOrderManager查询支付结果
     public static class Builder extends AlertDialog.Builder {
 
         private JYPayPluginParam payParam;
