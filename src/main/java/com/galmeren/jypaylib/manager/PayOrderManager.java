@@ -172,6 +172,7 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
         payCallBack = PayCallbackManager.getInstance().getPayCallBack();
         if(pay_status == 1){
             //支付成功
+            RemoveOrder(orderId); // 已支付的订单不再轮询
             new TipsDialog.Builder(context)
                     .setBody("支付成功")
                     .setNegativeButton("", null)

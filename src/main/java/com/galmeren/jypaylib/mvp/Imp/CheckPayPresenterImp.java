@@ -3,7 +3,6 @@ package com.galmeren.jypaylib.mvp.Imp;
 import android.content.Context;
 
 import com.galmeren.jypaylib.bean.JYPayPluginParam;
-import com.galmeren.jypaylib.manager.PayOrderManager;
 import com.galmeren.jypaylib.mvp.view.CheckPayView;
 import com.galmeren.jypublictoolslib.config.HttpUrlConstants;
 import com.galmeren.jypublictoolslib.http.HttpRequestUtil;
@@ -40,10 +39,6 @@ public class CheckPayPresenterImp {
                 if (jsonObject.getInt("code") != 0) {
                     checkPayView.checkPayStateFailed(message, result);
                     return;
-                }
-                if (jsonObject.getJSONObject("data").getInt("pay_status") == 1) {
-                    // 已支付的订单不再轮询
-                    PayOrderManager.getInstance().RemoveOrder(orderId);
                 }
                 checkPayView.checkPayStateSuccess(message, result, payPluginParam, orderId);
             }
