@@ -167,7 +167,7 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
 
     @Override
     public void checkPayStateSuccess(String msg, String data, JYPayPluginParam param, String orderId) {
-        CheckPayBean checkPayBean = (CheckPayBean) GsonUtils.fromJson(data,CheckPayBean.class);
+        CheckPayBean checkPayBean = GsonUtils.fromJson(data,CheckPayBean.class);
         int pay_status = checkPayBean.getData().getPay_status();
         payCallBack = PayCallbackManager.getInstance().getPayCallBack();
         if(pay_status == 1){
@@ -257,7 +257,7 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
         HttpRequestUtil.okPostJsonRequest(HttpUrlConstants.URL_SDK_PAYORDER, sortedMap, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
-                PayOrderBean payOrderBean = (PayOrderBean) GsonUtils.fromJson(result, PayOrderBean.class);
+                PayOrderBean payOrderBean = GsonUtils.fromJson(result, PayOrderBean.class);
                 JYLogUtil.d("===== pay order Response : " + result);
                 jyCallback.callback(payOrderBean.getCode(), result);
 

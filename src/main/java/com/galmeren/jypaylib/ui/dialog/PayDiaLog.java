@@ -28,7 +28,7 @@ public class PayDiaLog {
         }
 
         public Builder setOrderBean(String result) {
-            this.orderBean = (PayOrderBean) GsonUtils.fromJson(result, PayOrderBean.class);
+            this.orderBean = GsonUtils.fromJson(result, PayOrderBean.class);
             return this;
         }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 public class GsonUtils {
 
-    public static Object fromJson(String json, Class<?> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         return new Gson().fromJson(json, cls);
     }
 }
