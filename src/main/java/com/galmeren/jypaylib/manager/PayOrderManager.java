@@ -185,13 +185,12 @@ public class PayOrderManager  implements IPayOrderManager , CheckPayView {
                     .show();
 
             if(payCallBack != null){
-                JYPayPluginParam payluginParam = param;
                 int product_price = checkPayBean.getData().getProduct_price();
-                payluginParam.setProduct_price(product_price +"");
-                payluginParam.setExtension(orderId);
+                param.setProduct_price(product_price +"");
+                param.setExtension(orderId);
 
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                String jyPayParam = gson.toJson(payluginParam);
+                String jyPayParam = gson.toJson(param);
                 payCallBack.callback(0, jyPayParam);
             }
 
