@@ -19,13 +19,13 @@ public class CreateRole {
     public static void report(final Context context , String  roleID , String  serverID ,
                               String serverName , String  roleName){
 
-        String baseURl = "http://api.report-sdk.example/index.php?r=pay/upGradeGameUserRoles";
+        String baseUrl = "http://api.report-sdk.example/index.php?r=pay/upGradeGameUserRoles";
         String route = "create";
         String token = p.a(context).a("token");
         String deviceId = e.a(context);
         StringBuilder url = new StringBuilder();
         try {
-            url.append(baseURl);
+            url.append(baseUrl);
             url.append("&access_token="+ URLEncoder.encode(token,"utf-8"));
             url.append("&route="+URLEncoder.encode(route,"utf-8"));
             url.append("&player_id="+URLEncoder.encode(roleID,"utf-8"));

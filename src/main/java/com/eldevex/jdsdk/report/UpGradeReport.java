@@ -18,14 +18,14 @@ public class UpGradeReport {
         p.a(context).a("roleLevel",roleLevel);
         p.a(context).a("serverID",serverID);
 
-        String baseURl = "http://api.report-sdk.example/index.php?r=pay/upGradeGameUserRoles";
+        String baseUrl = "http://api.report-sdk.example/index.php?r=pay/upGradeGameUserRoles";
 
         String route = "levelup";
         String token = p.a(context).a("token");
         String deviceId = e.a(context);
         StringBuilder url = new StringBuilder();
         try {
-            url.append(baseURl);
+            url.append(baseUrl);
             url.append("&access_token="+ URLEncoder.encode(token,"utf-8"));
             url.append("&route="+URLEncoder.encode(route,"utf-8"));
             url.append("&player_id="+URLEncoder.encode(roleID,"utf-8"));
